@@ -167,18 +167,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     /**
      * Turns a millisecond timestamp into an Arabic relative-time label. Buckets are tried from
      * smallest to largest, so a later bucket is reached only after every earlier one is exceeded.
-     * Example: 5000 s ago gives elapsed 5000 - 3600 = 1400 and diff 1400 / 60 = 23, so it returns
-     * "23 دقيقة".
+     * Example: 5000 s ago gives diff 5000 / 60 = 83 minutes, past the minutes bucket, so it returns
+     * " ساعة".
      */
     private String timestampToString(long time){
-
-        long i = 3600 ;
 
         time = time /1000 ;
         long d = Calendar.getInstance().getTimeInMillis()/1000 ;
 
-        // elapsed seconds, shifted by one hour
-        long elapsed = d - time -i;
+        // elapsed seconds
+        long elapsed = d - time;
 
 
         // Anything up to 60 s, including future timestamps that give a negative elapsed, reads as
@@ -239,7 +237,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
             } else if (diff==2){
 
-                return " يومبن";
+                return " يومين";
 
             } else if (diff <= 10){
 

@@ -1,6 +1,8 @@
 package com.rendatec.of_science;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.rendatec.of_science.ADS.AdsManger;
 import com.rendatec.of_science.ADS.AppOpenManager;
@@ -72,6 +74,7 @@ public class Globalv extends Application {
 
         // Created with the application context, so it can outlive any activity.
         admobads = new AdsManger(getApplicationContext()) ;
+        registerReceiver(new ConnectivityChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 
 

@@ -271,6 +271,8 @@ public class Webview extends AppCompatActivity {
                 Intent intent = new Intent(Webview.this, Webview.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
+                bundle.putString("Title", Title);
+                bundle.putString("ifPDF", "html");
                 intent.putExtras(bundle);
                 startActivity(intent);
 

@@ -1,0 +1,44 @@
+package com.rendatec.of_science;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.rendatec.of_science.ADS.AdsManger;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Helpers for the tests: the shared database, the main looper, and a clean process state after each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static DatabaseReference db() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The stand-ins and AdsManger keep process-wide state; the next test starts with a new Globalv on empty ones.
+    @After
+    public void resetProcessState() throws Exception {
+        for (Class<?> c : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AdsManger.not_ads = 0;
+        AdsManger.uid_not_ads = 0;
+        AdsManger.uid = "";
+        AdsManger.myname = "";
+        AdsManger.img = "";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Audience Network (not served here): what the listeners are told about.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}
