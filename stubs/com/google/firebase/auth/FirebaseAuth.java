@@ -44,7 +44,11 @@ public class FirebaseAuth {
         }
         String key = phone != null ? "phone:" + phone : credential.provider + ":" + credential.token;
         String number = phone;
-        FirebaseUser user = users.computeIfAbsent(key, k -> new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), number));
+        // Google and Facebook accounts carry an address; here it is made from the new uid.
+        FirebaseUser user = users.computeIfAbsent(key, k -> {
+            String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+            return new FirebaseUser(uid, number, number == null ? uid + "@" + credential.provider + ".invalid" : null);
+        });
         currentUser = user;
         result.setResult(() -> user);
         return result.getTask();

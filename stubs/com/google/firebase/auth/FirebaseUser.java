@@ -6,10 +6,12 @@ import android.net.Uri;
 public class FirebaseUser {
     private final String uid;
     private final String phoneNumber;
+    private final String email;
 
-    FirebaseUser(String uid, String phoneNumber) {
+    FirebaseUser(String uid, String phoneNumber, String email) {
         this.uid = uid;
         this.phoneNumber = phoneNumber;
+        this.email = email;
     }
 
     public String getUid() {
@@ -25,7 +27,7 @@ public class FirebaseUser {
     }
 
     public String getEmail() {
-        return null;
+        return email;
     }
 
     public Uri getPhotoUrl() {

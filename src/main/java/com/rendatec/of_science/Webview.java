@@ -1053,7 +1053,7 @@ public class Webview extends AppCompatActivity {
 
 
                 }
-                commentAdapter = new CommentAdapter(getApplicationContext(), listComment);
+                commentAdapter = new CommentAdapter(Webview.this, listComment);
 
                 RvComment.setAdapter(commentAdapter);
 

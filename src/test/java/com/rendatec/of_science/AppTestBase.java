@@ -40,5 +40,6 @@ public abstract class AppTestBase {
         AdsManger.uid = "";
         AdsManger.myname = "";
         AdsManger.img = "";
+        AdsManger.rendBanner = 0;
     }
 }
