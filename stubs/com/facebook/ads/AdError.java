@@ -1,14 +1,7 @@
-// Stand-in for Audience Network (not served here): why a load failed.
+// Stand-in for Audience Network (not served here): a failed load.
 package com.facebook.ads;
 
 public class AdError {
-    private final String errorMessage;
-
-    AdError(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
+    AdError() {
     }
 }

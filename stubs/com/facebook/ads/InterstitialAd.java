@@ -15,10 +15,6 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
         return new InterstitialAdLoadConfigBuilder();
     }
@@ -28,7 +24,7 @@ public class InterstitialAd implements Ad {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (placementId == null || placementId.isEmpty()) {
-                if (listener != null) listener.onError(this, new AdError("no placement id"));
+                if (listener != null) listener.onError(this, new AdError());
             } else {
                 loaded = true;
                 if (listener != null) listener.onAdLoaded(this);

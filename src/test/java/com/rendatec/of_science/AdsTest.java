@@ -15,32 +15,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
-import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.rendatec.of_science.ADS.AdsManger;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdsTest extends AppTestBase {
-
-    static Globalv app() {
-        return (Globalv) RuntimeEnvironment.getApplication();
-    }
 
     static void seed(String inter, String banner, String open, int fire) {
         db().child("ADS_GLOBAL/setting_ads").setValue(Map.of("ads_chose_inter", inter, "ads_chose_banner", banner,
@@ -76,20 +63,6 @@ public class AdsTest extends AppTestBase {
 
     static RelativeLayout banner(Listitem a) {
         return a.findViewById(R.id.banner);
-    }
-
-    static Object read(String path) {
-        Object[] out = new Object[1];
-        db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) {
-                out[0] = s.getValue();
-            }
-
-            public void onCancelled(DatabaseError e) {
-            }
-        });
-        idle();
-        return out[0];
     }
 
     // Job 24: with contorFir 2 the first tap opens the lesson, the second only after the interstitial
@@ -206,23 +179,7 @@ public class AdsTest extends AppTestBase {
         Globalv g = app();
         assertEquals(List.of("facebook", "cpa", "open-unit", "admob", 4),
                 List.of(g.getAds_chose(), g.getBanner(), g.getAdmob_openApp(), g.getOpenAp_admob(), g.getConfire()));
-        String[] id = new String[1];
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+212600000001", 60, TimeUnit.SECONDS, null,
-                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                    public void onVerificationCompleted(PhoneAuthCredential c) {
-                    }
-
-                    public void onVerificationFailed(FirebaseException e) {
-                    }
-
-                    public void onCodeSent(String v, PhoneAuthProvider.ForceResendingToken t) {
-                        id[0] = v;
-                    }
-                });
-        idle();
-        String log = ShadowLog.getLogsForTag("FirebaseAuthStub").get(0).msg;
-        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(id[0], log.substring(log.length() - 6)));
-        String uid = FirebaseAuth.getInstance().getUid();
+        String uid = signIn();
         Settings.Secure.putString(g.getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
         db().child("users/" + uid).setValue(Map.of("uid", uid, "name", "Sara", "phoneNumber", "+212600000001",
                 "profileImage", "pic", "rest", 2));

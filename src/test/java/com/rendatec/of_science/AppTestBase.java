@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.rendatec.of_science.ADS.AdsManger;
 
 import java.lang.reflect.Field;
@@ -14,6 +18,7 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Helpers for the tests: the shared database, the main looper, and a clean process state after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,27 @@ public abstract class AppTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Globalv app() {
+        return (Globalv) RuntimeEnvironment.getApplication();
+    }
+
+    // Signs a user in through the auth stand-in and gives the uid.
+    static String signIn() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null));
+        return FirebaseAuth.getInstance().getUid();
+    }
+
+    // The value stored at path, read as the app reads it.
+    static Object read(String path) {
+        Object[] value = new Object[1];
+        db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot s) { value[0] = s.getValue(); }
+            public void onCancelled(DatabaseError e) { }
+        });
+        idle();
+        return value[0];
     }
 
     // The stand-ins and AdsManger keep process-wide state; the next test starts with a new Globalv on empty ones.

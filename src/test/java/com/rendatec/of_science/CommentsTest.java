@@ -16,13 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
-import com.google.firebase.auth.PhoneAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,17 +24,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommentsTest extends AppTestBase {
     static final String T = "الدرس 1", C = "Comment_post/" + T + "/";
-
-    static Globalv app() {
-        return (Globalv) RuntimeEnvironment.getApplication();
-    }
 
     static Activity webview() {
         Intent i = new Intent(app(), Webview.class).putExtra("Title", T)
@@ -57,34 +44,14 @@ public class CommentsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String signIn() {
-        String[] id = new String[1];
-        PhoneAuthProvider.getInstance().verifyPhoneNumber("+212600000001", 60, null, null,
-                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                    public void onVerificationCompleted(PhoneAuthCredential c) {}
-                    public void onVerificationFailed(FirebaseException e) {}
-                    public void onCodeSent(String v, PhoneAuthProvider.ForceResendingToken t) { id[0] = v; }
-                });
-        idle();
-        String log = ShadowLog.getLogsForTag("FirebaseAuthStub").get(0).msg;
-        FirebaseAuth.getInstance().signInWithCredential(PhoneAuthProvider.getCredential(id[0], log.substring(log.length() - 6)));
-        String uid = FirebaseAuth.getInstance().getUid();
+    static String signedInUser() {
+        String uid = signIn();
         db().child("users/" + uid).setValue(Map.of("uid", uid, "name", "Sara", "phoneNumber", "+212600000001", "profileImage", "p.png", "rest", 0));
         return uid;
     }
 
     static void seed(String key, String uid, String name, String text) {
         db().child(C + key).setValue(Map.of("key", key, "uid", uid, "uname", name, "content", text));
-    }
-
-    static Object read(String path) {
-        Object[] v = new Object[1];
-        db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) {}
-        });
-        idle();
-        return v[0];
     }
 
     static List<View> rows(Dialog d) {
@@ -119,7 +86,7 @@ public class CommentsTest extends AppTestBase {
     @Test
     public void signedInUserSeesCommentsAndPosts() {
         seed("k1", "u2", "Ali", "hello");
-        String uid = signIn();
+        String uid = signedInUser();
         Activity a = webview();
         assertEquals("1", text(a, R.id.text_total_comment));
         Dialog d = open(a);
@@ -174,7 +141,7 @@ public class CommentsTest extends AppTestBase {
     // Job 11: only one's own comment can be deleted; a long press on one's avatar opens Updat_portfile.
     @Test
     public void ownCommentIsDeletedAfterConfirm() {
-        String uid = signIn();
+        String uid = signedInUser();
         seed("k1", uid, "Sara", "mine");
         seed("k2", "u2", "Ali", "other");
         Activity a = webview();

@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import java.lang.reflect.Field;
 
@@ -63,16 +60,6 @@ public class LessonPageTest extends AppTestBase {
         return shadowOf(((ImageView) w.findViewById(R.id.like)).getDrawable()).getCreatedFromResId();
     }
 
-    static Object val(String p) {
-        Object[] v = new Object[1];
-        db().child("Activity_Luctur/" + T + "/" + p).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        return v[0];
-    }
-
     static Intent started(Webview w) {
         return shadowOf(w).getNextStartedActivity();
     }
@@ -90,7 +77,7 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("621", text(w, R.id.text_total_sherd));
         assertEquals("1", text(w, R.id.text_total_comment));
         open(lesson(T, FR, "html"));
-        assertEquals(9291L, val("total_view"));
+        assertEquals(9291L, read("Activity_Luctur/" + T + "/total_view"));
 
         Webview pdf = open(lesson("pc1", "file:///android_asset/pc/01.html", "pdf"));
         assertEquals(View.GONE, pdf.findViewById(R.id.webView).getVisibility());
@@ -103,12 +90,12 @@ public class LessonPageTest extends AppTestBase {
         Webview w = open(lesson(T, FR, "html"));
         w.findViewById(R.id.likee).performClick();
         idle();
-        assertEquals(576L, val("lik/total_lik"));
+        assertEquals(576L, read("Activity_Luctur/" + T + "/lik/total_lik"));
         assertEquals(R.drawable.ic_like_true, icon(w));
         assertEquals("أنت و 575 من الأشخاص الآخرين", text(w, R.id.like_text));
         w.findViewById(R.id.likee).performClick();
         idle();
-        assertEquals(575L, val("lik/total_lik"));
+        assertEquals(575L, read("Activity_Luctur/" + T + "/lik/total_lik"));
         assertEquals(R.drawable.ic_like_false, icon(w));
         assertEquals("575 إعجاب", text(w, R.id.like_text));
     }

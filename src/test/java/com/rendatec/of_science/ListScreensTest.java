@@ -16,11 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.rendatec.of_science.ADS.AdsManger;
 
 import java.io.BufferedReader;
@@ -57,16 +52,6 @@ public class ListScreensTest extends AppTestBase {
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
         idle();
         return next(a);
-    }
-
-    static Object val(String path) {
-        Object[] out = new Object[1];
-        db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { out[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        return out[0];
     }
 
     // Job 2
@@ -189,8 +174,7 @@ public class ListScreensTest extends AppTestBase {
         Updat_portfile v = open(Updat_portfile.class, new Intent());
         assertEquals(LoginActivity_phone.class.getName(), next(v).getComponent().getClassName());
         assertTrue(v.isFinishing());
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("tok", null));
-        String uid = FirebaseAuth.getInstance().getUid();
+        String uid = signIn();
         db().child("users/" + uid).setValue(Map.of("uid", uid, "name", "Ali", "phoneNumber", "+212600000000",
                 "profileImage", "img", "rest", 0));
         idle();
@@ -200,7 +184,7 @@ public class ListScreensTest extends AppTestBase {
         name.setText("Omar");
         a.findViewById(R.id.save_profile).performClick();
         idle();
-        assertEquals("Omar", val("users/" + uid + "/name"));
+        assertEquals("Omar", read("users/" + uid + "/name"));
         new AdsManger(a);
         idle();
         assertEquals("Omar", AdsManger.myname);

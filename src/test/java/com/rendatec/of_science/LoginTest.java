@@ -20,15 +20,11 @@ import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import java.util.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,16 +58,6 @@ public class LoginTest extends AppTestBase {
         ViewGroup c = a.findViewById(android.R.id.content);
         TextView t = c.getChildAt(c.getChildCount() - 1).findViewById(R.id.snackbar_text);
         return t == null ? null : t.getText().toString();
-    }
-
-    static Object read(String path) {
-        Object[] v = {null};
-        db().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot s) { v[0] = s.getValue(); }
-            public void onCancelled(DatabaseError e) { }
-        });
-        idle();
-        return v[0];
     }
 
     static String started(Activity a) {
@@ -142,7 +128,7 @@ public class LoginTest extends AppTestBase {
     // Jobs 20, 19: Google refused offline; its sign-in intent, a cancelled result, then an account signs in a new user.
     @Test
     public void googleSignIn() {
-        var g = (Globalv) RuntimeEnvironment.getApplication();
+        var g = app();
         var a = open();
         g.internet = 0;
         click(a, R.id.google_login);
@@ -179,7 +165,7 @@ public class LoginTest extends AppTestBase {
     // Job 21: Facebook cancel and error show a snackbar (offline nothing reaches it); success signs in.
     @Test
     public void facebookCallback() {
-        var g = (Globalv) RuntimeEnvironment.getApplication();
+        var g = app();
         var a = open();
         int rc = 0xface;
         a.onActivityResult(rc, Activity.RESULT_CANCELED, null);
@@ -222,7 +208,7 @@ public class LoginTest extends AppTestBase {
     // Job 29: the receiver sets internet 0 without a network; the phone choice is then refused.
     @Test
     public void noNetworkRefusesPhoneChoice() {
-        var g = (Globalv) RuntimeEnvironment.getApplication();
+        var g = app();
         assertTrue(shadowOf(g).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof ConnectivityChangeReceiver));
         shadowOf(g.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         g.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -19,7 +19,7 @@ public abstract class FullScreenAdBase {
     protected static <T extends FullScreenAdBase> void load(T ad, AdLoadCallback<T> loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ad.getAdUnitId() == null || ad.getAdUnitId().isEmpty()) {
-                loadCallback.onAdFailedToLoad(new LoadAdError("no ad unit id"));
+                loadCallback.onAdFailedToLoad(new LoadAdError());
             } else {
                 loadCallback.onAdLoaded(ad);
             }

@@ -1,14 +1,7 @@
-// Stand-in for play-services-ads (not served here): why a load failed.
+// Stand-in for play-services-ads (not served here): a failed load.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final String message;
-
-    LoadAdError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
+    LoadAdError() {
     }
 }
