@@ -56,10 +56,13 @@ public abstract class AppTestBase {
     // The stand-ins and AdsManger keep process-wide state; the next test starts with a new Globalv on empty ones.
     @After
     public void resetProcessState() throws Exception {
-        for (Class<?> c : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        // Material's SnackbarManager too: a snackbar left current by a closed screen would hold back the next one.
+        String[][] singletons = {{FirebaseDatabase.class.getName(), "instance"}, {FirebaseAuth.class.getName(), "instance"},
+                {"com.google.android.material.snackbar.SnackbarManager", "snackbarManager"}};
+        for (String[] singleton : singletons) {
+            Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+            field.setAccessible(true);
+            field.set(null, null);
         }
         AdsManger.not_ads = 0;
         AdsManger.uid_not_ads = 0;
