@@ -3,6 +3,9 @@ package com.rendatec.of_science;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
@@ -34,6 +37,13 @@ public abstract class AppTestBase {
 
     static Globalv app() {
         return (Globalv) RuntimeEnvironment.getApplication();
+    }
+
+    // A pull to refresh on the SwipeRefreshLayout (its listener has no getter).
+    static void refresh(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // Signs a user in through the auth stand-in and gives the uid.

@@ -17,10 +17,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -195,9 +193,7 @@ public class LessonPageTest extends AppTestBase {
         w.onOptionsItemSelected(new RoboMenuItem(R.id.btn_compt));
         assertEquals(Updat_portfile.class.getName(), started(w).getComponent().getClassName());
 
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(w.findViewById(R.id.refresh))).onRefresh();
+        refresh(w.findViewById(R.id.refresh));
         assertTrue(w.isFinishing());
         Intent r = started(w);
         assertEquals(Webview.class.getName(), r.getComponent().getClassName());

@@ -14,13 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rendatec.of_science.ADS.AdsManger;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -107,9 +105,7 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void pullToRefreshRestartsList() throws Exception {
         Listitem a = list("fr/index.txt", "fr");
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(a.findViewById(R.id.swipeToRefresh_webview))).onRefresh();
+        refresh(a.findViewById(R.id.swipeToRefresh_webview));
         assertTrue(a.isFinishing());
         Intent in = next(a);
         assertEquals(Listitem.class.getName(), in.getComponent().getClassName());

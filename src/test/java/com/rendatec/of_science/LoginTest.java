@@ -190,7 +190,7 @@ public class LoginTest extends AppTestBase {
     // Job 22: signed in goes to SetupProfileActivity; back leaves the number form, then closes.
     @Test
     public void signedInAndBack() {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("t", null));
+        signIn();
         var a = open();
         assertEquals(SetupProfileActivity.class.getName(), started(a));
         assertTrue(a.isFinishing());
