@@ -368,6 +368,9 @@ public class Webview extends AppCompatActivity {
 
                 progressBar.setVisibility(View.GONE);
                 invalidateOptionsMenu();
+                webView.loadUrl("javascript:(function() { " +
+                        "document.getElementById('').style.display='none';" +
+                        "})()");
             }
 
             @Override
@@ -405,17 +408,6 @@ public class Webview extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-
-        webView.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                webView.loadUrl("javascript:(function() { " +
-                        "document.getElementById('').style.display='none';" +
-                        "})()");
-            }
-        });
-
 
         webView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent,
@@ -561,8 +553,8 @@ public class Webview extends AppCompatActivity {
                 titles = new Gson().fromJson(json_Title, new TypeToken<ArrayList<String>>() {
                 }.getType());
                 if (links.contains(current_page_url)) {
+                    titles.remove(links.indexOf(current_page_url));
                     links.remove(current_page_url);
-                    titles.remove(Title);
                     SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
                     preferencesEditor.putString(WEB_LINKS, new Gson().toJson(links));
                     preferencesEditor.putString(WEB_TITLE, new Gson().toJson(titles));

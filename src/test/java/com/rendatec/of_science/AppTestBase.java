@@ -2,8 +2,11 @@ package com.rendatec.of_science;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,6 +20,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.rendatec.of_science.ADS.AdsManger;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -44,6 +48,21 @@ public abstract class AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    // A tap on a link inside a WebView: its client is asked as the WebView asks it.
+    static boolean tap(WebView view, String url) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        boolean handled = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request);
+        idle();
+        return handled;
     }
 
     // Signs a user in through the auth stand-in and gives the uid.

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,6 +78,19 @@ public class LessonPageTest extends AppTestBase {
         open(lesson(T, FR, "html"));
         assertEquals(9291L, read("Activity_Luctur/" + T + "/total_view"));
 
+        // A link inside the page loads there: the progress bar shows, then the http page's title reaches the toolbar.
+        WebView v = w.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(v).getWebViewClient();
+        String next = "https://lessons.example/2.html";
+        assertTrue(tap(v, next));
+        assertNull(started(w));
+        client.onPageStarted(v, next, null);
+        assertEquals(View.VISIBLE, w.findViewById(R.id.progressBar).getVisibility());
+        client.onPageFinished(v, next);
+        assertEquals(View.GONE, w.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(next, w.getSupportActionBar().getTitle()); // Robolectric's WebView gives the url as title
+        assertTrue(shadowOf(v).getLastLoadedUrl().startsWith("javascript:"));
+
         Webview pdf = open(lesson("pc1", "file:///android_asset/pc/01.html", "pdf"));
         assertEquals(View.GONE, pdf.findViewById(R.id.webView).getVisibility());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdfView).getVisibility());
@@ -138,6 +152,10 @@ public class LessonPageTest extends AppTestBase {
         assertTrue(w.isFinishing());
 
         Webview p = open(lesson(T, FR, "html"));
+        assertTrue(tap(p.findViewById(R.id.webView), fb));
+        v = started(p);
+        assertEquals(Intent.ACTION_VIEW, v.getAction());
+        assertEquals(fb, v.getDataString());
         shadowOf((WebView) p.findViewById(R.id.webView)).getDownloadListener()
                 .onDownloadStart("https://lessons.example/a.pdf", "", "", "application/pdf", 1);
         v = started(p);

@@ -129,10 +129,10 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // Job 12
+    // Job 12: a lesson page and a page from its site panel are starred, the second is removed; each row left opens its own page
     @Test
     public void bookmarkAddListReopenRemove() {
-        String url = "file:///android_asset/fr/01.html";
+        String url = "file:///android_asset/fr/01.html", site = "https://lessons.example/apps/app_english/site/l2.html";
         Intent page = new Intent(RuntimeEnvironment.getApplication(), Webview.class)
                 .putExtra("Title", "الدرس 1").putExtra("url", url).putExtra("ifPDF", "html");
         Webview w = open(Webview.class, page);
@@ -143,12 +143,21 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("[\"" + url + "\"]", p.getString(Webview.WEB_LINKS, null));
         assertEquals("[\"الدرس 1\"]", p.getString(Webview.WEB_TITLE, null));
         assertEquals(R.drawable.ic_star1, star(bar));
-        w.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+
+        tap(w.findViewById(R.id.mysit), site);
+        Webview s = open(Webview.class, next(w));
+        shadowOf(s).clickMenuItem(R.id.action_bookmark);
         idle();
-        Intent in = next(w);
+        assertEquals("[\"" + url + "\",\"" + site + "\"]", p.getString(Webview.WEB_LINKS, null));
+        shadowOf(s).clickMenuItem(R.id.action_bookmark);
+        idle();
+        assertEquals(R.drawable.ic_star, star(s.findViewById(R.id.toolbar)));
+        s.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        idle();
+        Intent in = next(s);
         assertEquals(BookmarkActivity.class.getName(), in.getComponent().getClassName());
         BookmarkActivity b = open(BookmarkActivity.class, in);
-        assertEquals("الدرس 1", b.listView.getAdapter().getItem(0));
+        assertEquals(1, b.listView.getAdapter().getCount());
         in = click(b, b.listView, 0);
         assertEquals(Webview.class.getName(), in.getComponent().getClassName());
         assertEquals(url, in.getStringExtra("url"));
@@ -157,6 +166,7 @@ public class ListScreensTest extends AppTestBase {
         shadowOf(w).clickMenuItem(R.id.action_bookmark);
         idle();
         assertEquals("[]", p.getString(Webview.WEB_LINKS, null));
+        assertEquals("[]", p.getString(Webview.WEB_TITLE, null));
         assertEquals(R.drawable.ic_star, star(bar));
     }
 

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.facebook.FacebookSdk;
-import com.facebook.login.DefaultAudience;
-import com.facebook.login.LoginBehavior;
+import com.facebook.FacebookActivity;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -162,25 +160,31 @@ public class LoginTest extends AppTestBase {
         assertNull(started(a));
     }
 
-    // Job 21: Facebook cancel and error show a snackbar (offline nothing reaches it); success signs in.
+    // The Facebook button is tapped; FacebookActivity is started for its result.
+    static Intent tapFacebook(Activity a) {
+        click(a, R.id.fb_login);
+        Intent f = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), f.getComponent().getClassName());
+        return f;
+    }
+
+    // Job 21: FacebookActivity's cancel and error show a snackbar (offline nothing reaches Facebook); its success signs in.
     @Test
-    public void facebookCallback() {
+    public void facebookLogin() {
         var g = app();
         var a = open();
-        int rc = 0xface;
-        a.onActivityResult(rc, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(tapFacebook(a), Activity.RESULT_CANCELED, null);
         assertEquals("تراجع عن التسجيل", snack(a));
-        a.onActivityResult(rc, Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(tapFacebook(a), Activity.RESULT_OK, new Intent());
         assertTrue(snack(a).startsWith("خطأ"));
         g.internet = 0;
-        a.onActivityResult(rc, Activity.RESULT_CANCELED, null);
+        a.onActivityResult(0xface, Activity.RESULT_CANCELED, null);
         assertEquals(OFFLINE, snack(a));
         g.internet = 1;
-        String app = FacebookSdk.getApplicationId();
-        var p = Set.of("email");
-        var req = new LoginClient.Request(LoginBehavior.NATIVE_WITH_FALLBACK, p, DefaultAudience.FRIENDS, "", app, "");
-        var tok = new AccessToken("fbtok", app, "42", p, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-        a.onActivityResult(rc, -1, new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(req, tok)));
+        Intent f = tapFacebook(a);
+        LoginClient.Request req = f.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        var tok = new AccessToken("fbtok", req.getApplicationId(), "42", req.getPermissions(), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        shadowOf(a).receiveResult(f, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(req, tok)));
         idle();
         String uid = FirebaseAuth.getInstance().getUid();
         assertEquals(uid, read("users/" + uid + "/uid"));
