@@ -184,7 +184,7 @@ public class LessonPageTest extends AppTestBase {
         Webview w = open(lesson(T, FR, "html"));
         WebView mysit = w.findViewById(R.id.mysit);
         String url = "https://lessons.example/apps/app_english/site/l2.html";
-        assertTrue(shadowOf(mysit).getWebViewClient().shouldOverrideUrlLoading(mysit, url));
+        assertTrue(tap(mysit, url));
         Intent i = started(w);
         assertEquals(Webview.class.getName(), i.getComponent().getClassName());
         assertEquals(T, i.getStringExtra("Title"));
