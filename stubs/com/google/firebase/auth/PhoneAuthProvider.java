@@ -2,11 +2,13 @@
 package com.google.firebase.auth;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseNetworkException;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -43,6 +45,10 @@ public class PhoneAuthProvider {
         if (!phoneNumber.matches("\\+\\d{8,15}")) {
             main.post(() -> callbacks.onVerificationFailed(
                     new FirebaseAuthInvalidCredentialsException("The format of the phone number provided is incorrect.")));
+            return;
+        }
+        if (activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo() == null) {
+            main.post(() -> callbacks.onVerificationFailed(new FirebaseNetworkException("A network error has occurred.")));
             return;
         }
         String code = String.format(Locale.ROOT, "%06d", ThreadLocalRandom.current().nextInt(1000000));

@@ -1,6 +1,7 @@
 // Stand-in for firebase-database's Query: a location, optionally filtered with orderByChild(k).equalTo(v).
 package com.google.firebase.database;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -33,6 +34,11 @@ public class Query {
         db.watches.add(new FirebaseDatabase.Watch(this, listener, now));
         deliver(listener, now);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        db.watches.removeIf(w -> w.listener == listener && Arrays.equals(w.query.path, path)
+                && Objects.equals(w.query.orderBy, orderBy) && Objects.equals(w.query.equal, equal));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -72,8 +72,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.tv_content.setText(mData.get(position).getContent());
         holder.tv_date.setText(timestampToString((long) mData.get(position).getTimestamp()));
 
-        // Ownership check. Other users' comments get a different drawable and no handlers are
-        // attached to them.
+        // Ownership check. Other users' comments get a different drawable and their handlers are
+        // cleared.
         if (mData.get(position).getUid().equals(AdsManger.uid)){
             Glide.with(mContext).load(R.drawable.ic_delete).into(holder.delet);
             holder.img_user.setOnLongClickListener(new View.OnLongClickListener() {
@@ -131,6 +131,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         } else {
             Glide.with(mContext).load(R.drawable.change_btn_backgrawnd_full).into(holder.delet);
+            // A recycled holder may still carry the handlers of an own comment.
+            holder.img_user.setOnLongClickListener(null);
+            holder.delet.setOnClickListener(null);
         }
 
 

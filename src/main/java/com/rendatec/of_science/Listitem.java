@@ -144,6 +144,7 @@ public class Listitem extends AppCompatActivity {
                 // number, so the lines must stay in the same order as the numbered pages.
                 listIndex.add(line);
             }
+            buffreader.close();
 
         } catch (IOException ex) {
             // On a read failure the list stays empty or partial, and the adapter below is still
@@ -233,6 +234,7 @@ public class Listitem extends AppCompatActivity {
                     // must come from HTML tags in the asset.
                     text.append(line + "\n");
                 }
+                buffreader.close();
                 final AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("مساعدة");
                 alert.setIcon(R.drawable.book);
@@ -264,6 +266,7 @@ public class Listitem extends AppCompatActivity {
                 while ((line = buffreader.readLine()) != null) {
                     text.append(line + "\n");
                 }
+                buffreader.close();
                 final AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("عن المطوّر");
                 alert.setIcon(R.drawable.image_dev);
@@ -290,6 +293,7 @@ public class Listitem extends AppCompatActivity {
                 while ((line = buffreader.readLine()) != null) {
                     text.append(line + "\n");
                 }
+                buffreader.close();
                 final AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setTitle("عن التطبيق");
                 alert.setIcon(R.drawable.book);
@@ -321,6 +325,7 @@ public class Listitem extends AppCompatActivity {
                 while ((line = buffreader.readLine()) != null) {
                     text.append(line + "\n");
                 }
+                buffreader.close();
                 final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(this);
                 alert.setTitle("سياسة الخصوصية");
                 alert.setIcon(R.drawable.ic_book);

@@ -337,8 +337,7 @@ public class LoginActivity_phone extends AppCompatActivity {
 
                     @Override
                     public void onVerificationFailed(FirebaseException e) {
-                        // Only these two failure types update the screen. Any other failure leaves
-                        // the feedback and progress views as they are.
+                        // These two failure types get their own message; any other gets a general one.
                         if (e instanceof FirebaseAuthInvalidCredentialsException) {
                             codeText.requestFocus();
                             mLoginFeedbackText.setText("المرجو كتابة رقمكم بشكل صحيح");
@@ -347,6 +346,10 @@ public class LoginActivity_phone extends AppCompatActivity {
                         } else if (e instanceof FirebaseTooManyRequestsException) {
                             mLoginFeedbackText.setVisibility(View.VISIBLE);
                             mLoginFeedbackText.setText("لقد تم التأكد من رقمكم عدة مرات، \n حاول في وقت لاحق");
+                            mLoginProgress.setVisibility(View.GONE);
+                        } else {
+                            mLoginFeedbackText.setVisibility(View.VISIBLE);
+                            mLoginFeedbackText.setText("حدث خطأ، حاول مرة أخرى");
                             mLoginProgress.setVisibility(View.GONE);
                         }
                     }
@@ -463,7 +466,7 @@ public class LoginActivity_phone extends AppCompatActivity {
 
     private void handleFacebookLogin(LoginResult loginResult) {
         // The Facebook access token is exchanged for a Firebase credential. A failed exchange is
-        // only logged.
+        // logged and shown.
         AuthCredential authCredential = FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken());
         auth.signInWithCredential(authCredential)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
@@ -476,6 +479,7 @@ public class LoginActivity_phone extends AppCompatActivity {
                             fin_method(user);
                         } else {
                             Log.d("Login","Error");
+                            Snackbar.make(findViewById(android.R.id.content), "خطأ" + task.getException(), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -562,6 +566,8 @@ public class LoginActivity_phone extends AppCompatActivity {
                             SendUserData(user);
 
                             fin_method(user);
+                        } else {
+                            Snackbar.make(findViewById(android.R.id.content), "خطأ" + task.getException(), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -579,10 +585,8 @@ public class LoginActivity_phone extends AppCompatActivity {
     public void fin_method(FirebaseUser user){
         hideKeyboard();
 
-            // This listener stays attached to the whole users node, so it runs again on every
-            // later change there. After the setValue below succeeds, it fires once more, finds the
-            // new entry and takes the existing-user branch.
-            rootRef.child("users").addValueEventListener(new ValueEventListener() {
+            // Read once: no listener stays on the users node after this sign-in.
+            rootRef.child("users").addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // A user with an entry under users only sees the toast and the screen closes.

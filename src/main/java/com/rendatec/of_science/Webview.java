@@ -131,6 +131,7 @@ public class Webview extends AppCompatActivity {
     SwipeRefreshLayout mSwipeRefreshLayout;
     ImageView like_img;
     RecyclerView RvComment;
+    ValueEventListener lucturListener, commentCountListener, commentsListener;
 
     int dialogcomment = 0;
 
@@ -516,6 +517,7 @@ public class Webview extends AppCompatActivity {
                     buffer.append(line + "\n");
 
                 }
+                br.close();
                 AlertDialog.Builder alert = new AlertDialog.Builder(Webview.this);
                 alert.setTitle("مساعدة");
                 alert.setIcon(R.drawable.book);
@@ -637,6 +639,7 @@ public class Webview extends AppCompatActivity {
                     buffer.append(line + "\n");
 
                 }
+                br.close();
                 android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(Webview.this);
                 alert.setTitle("سياسة الخصوصية");
                 alert.setIcon(R.drawable.ic_book);
@@ -796,6 +799,18 @@ public class Webview extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        String title = getIntent().getStringExtra("Title");
+        rootRef.child("Activity_Luctur").child(title).removeEventListener(lucturListener);
+        rootRef.child("Comment_post").child(title).removeEventListener(commentCountListener);
+        if (commentsListener != null) {
+            rootRef.removeEventListener(commentsListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         finish();
@@ -885,7 +900,7 @@ public class Webview extends AppCompatActivity {
                 });
 
 
-        rootRef.child("Activity_Luctur").child(Title).addValueEventListener(new ValueEventListener() {
+        lucturListener = rootRef.child("Activity_Luctur").child(Title).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -940,6 +955,9 @@ public class Webview extends AppCompatActivity {
 
                         rootRef.child("Activity_Luctur/" + Title)
                                 .runTransaction(new Transaction.Handler() {
+                                    // chosen in doTransaction (a worker thread), shown in onComplete
+                                    int likeIcon;
+
                                     @Override
                                     public Transaction.Result doTransaction(MutableData mutableData) {
 
@@ -957,17 +975,17 @@ public class Webview extends AppCompatActivity {
                                                 mutableData.child("lik").child("total_lik").setValue(total_lik);
 
                                             }
-                                            like_img.setImageResource(R.drawable.ic_like_true);
+                                            likeIcon = R.drawable.ic_like_true;
 
                                         } else if (userid == 1) {
                                             mutableData.child("lik").child(String.valueOf(usermy)).setValue(0);
                                             mutableData.child("lik").child("total_lik").setValue(total_lik - 1);
-                                            like_img.setImageResource(R.drawable.ic_like_false);
+                                            likeIcon = R.drawable.ic_like_false;
 
                                         } else if (userid == 0) {
                                             mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                             mutableData.child("lik").child("total_lik").setValue(total_lik + 1);
-                                            like_img.setImageResource(R.drawable.ic_like_true);
+                                            likeIcon = R.drawable.ic_like_true;
 
                                         }
 
@@ -980,7 +998,9 @@ public class Webview extends AppCompatActivity {
                                                            DataSnapshot dataSnapshot) {
                                         // Transaction completed
                                         System.out.println("Transaction completed");
-
+                                        if (likeIcon != 0) {
+                                            like_img.setImageResource(likeIcon);
+                                        }
 
                                     }
                                 });
@@ -1006,7 +1026,7 @@ public class Webview extends AppCompatActivity {
         });
 
         // Updates the comment count whenever the comments change
-        rootRef.child("Comment_post").child(Title).addValueEventListener(new ValueEventListener() {
+        commentCountListener = rootRef.child("Comment_post").child(Title).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 tottal_comments = (int) dataSnapshot.getChildrenCount();
@@ -1033,7 +1053,10 @@ public class Webview extends AppCompatActivity {
 
         // set layout
         RvComment.setLayoutManager(new LinearLayoutManager(this));
-        rootRef.addValueEventListener(new ValueEventListener() {
+        if (commentsListener != null) {
+            rootRef.removeEventListener(commentsListener);
+        }
+        commentsListener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -1300,6 +1323,8 @@ public class Webview extends AppCompatActivity {
                                             .addOnFailureListener(new OnFailureListener() {
                                                 @Override
                                                 public void onFailure(Exception e) {
+                                                    progress_send.setVisibility(View.GONE);
+                                                    Snackbar.make(findViewById(android.R.id.content), "لم يتم إرسال تعليقك", Snackbar.LENGTH_LONG).show();
                                                 }
                                             });
 
@@ -1339,6 +1364,8 @@ public class Webview extends AppCompatActivity {
                                     .addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
+                                            progress_send.setVisibility(View.GONE);
+                                            Snackbar.make(findViewById(android.R.id.content), "لم يتم إرسال تعليقك", Snackbar.LENGTH_LONG).show();
                                         }
                                     });
 

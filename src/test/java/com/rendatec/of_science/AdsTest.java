@@ -106,7 +106,7 @@ public class AdsTest extends AppTestBase {
                 "html", "about:blank", "total_click", clicks);
     }
 
-    // Job 25: the CPA dialog shows inter_cpa/<i>; close goes on, the image opens the link and counts; the index turns
+    // Job 25: the CPA dialog shows inter_cpa/<i>; close or back goes on, the image opens the link and counts; the index turns
     @Test
     public void cpaInterstitial() {
         db().child("ADS_GLOBAL/cpa/inter_cpa").setValue(Map.of("0", cpa("0", 3), "1", cpa("1", 7)));
@@ -125,6 +125,9 @@ public class AdsTest extends AppTestBase {
         assertEquals(".Webview", next(a));
         assertEquals(8L, read("ADS_GLOBAL/cpa/inter_cpa/1/total_click"));
         assertEquals(0, app().getSharedPreferences("rendom", 0).getInt("rendInter", -1));
+        click(a);
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals(".Webview", next(a));
     }
 
     // Job 26: the banner area follows ads_chose_banner, hides offline or for no-ads users, the CPA banner counts taps
@@ -153,6 +156,8 @@ public class AdsTest extends AppTestBase {
         ((ImageView) banner(a).getChildAt(0)).performClick();
         assertEquals("https://b.example/1", next(a));
         assertEquals(5L, read("ADS_GLOBAL/cpa/banner_cpa/1/total_click"));
+        assertEquals(1, banner(a).getChildCount());
+        assertEquals("b1", a.adsManager.cpa_image_banner);
     }
 
     // Job 27: an activity coming back to the foreground shows the app-open ad only when openAp_admob allows it

@@ -1,6 +1,7 @@
 package com.rendatec.of_science;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +139,7 @@ public class CommentsTest extends AppTestBase {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
-    // Job 11: only one's own comment can be deleted; a long press on one's avatar opens Updat_portfile.
+    // Job 11: only one's own comment can be deleted, also in a recycled row; a long press on one's avatar opens Updat_portfile.
     @Test
     public void ownCommentIsDeletedAfterConfirm() {
         String uid = signedInUser();
@@ -160,6 +161,13 @@ public class CommentsTest extends AppTestBase {
         assertEquals("تم حذف تعليقك بنجاح", text(a, R.id.snackbar_text));
         own.findViewById(R.id.comment_user_img).performLongClick();
         assertEquals(Updat_portfile.class.getName(), started(a));
+        // The own row's holder, bound again to the other comment, keeps no delete or long-press handler.
+        RecyclerView rv = d.findViewById(R.id.rv_comment);
+        ((CommentAdapter) rv.getAdapter()).onBindViewHolder((CommentAdapter.CommentViewHolder) rv.getChildViewHolder(own), 0);
+        assertEquals("other", text(own, R.id.comment_content));
+        assertFalse(own.findViewById(R.id.delet).hasOnClickListeners());
+        own.findViewById(R.id.comment_user_img).performLongClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // Job 30: the "time ago" label of each bucket, singular, dual and plural.

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,6 +95,16 @@ public class LessonPageTest extends AppTestBase {
         Webview pdf = open(lesson("pc1", "file:///android_asset/pc/01.html", "pdf"));
         assertEquals(View.GONE, pdf.findViewById(R.id.webView).getVisibility());
         assertEquals(View.VISIBLE, pdf.findViewById(R.id.pdfView).getVisibility());
+
+        // A closed page no longer follows its counters.
+        ActivityController<Webview> c = Robolectric.buildActivity(Webview.class, lesson(T, FR, "html")).setup();
+        idle();
+        c.pause().stop().destroy();
+        db().child("Activity_Luctur/" + T + "/total_view").setValue(1);
+        db().child("Comment_post/" + T + "/c2/comment").setValue("y");
+        idle();
+        assertEquals("9.29k", text(c.get(), R.id.total_vu));
+        assertEquals("1", text(c.get(), R.id.text_total_comment));
     }
 
     // Job 8

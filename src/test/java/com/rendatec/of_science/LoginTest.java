@@ -75,7 +75,7 @@ public class LoginTest extends AppTestBase {
         return msg.substring(msg.length() - 6);
     }
 
-    // Job 18: refusals of the number and the code; "change number" goes back.
+    // Job 18: refusals of the number and the code, a failed verification; "change number" goes back.
     @Test
     public void phoneRefusals() {
         var a = open();
@@ -95,9 +95,16 @@ public class LoginTest extends AppTestBase {
         click(a, R.id.verifyButton);
         assertEquals("المرجو كتابة كودالتفعيل بشكل صحيح", feedback(a));
         assertNull(FirebaseAuth.getInstance().getUid());
+
         ((ViewGroup) a.findViewById(R.id.verfiey)).getChildAt(3).performClick();
         assertTrue(shown(a, R.id.phon_send));
         assertFalse(shown(a, R.id.verfiey));
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(a, R.id.sendButton);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("حدث خطأ، حاول مرة أخرى", feedback(a));
+        assertFalse(shown(a, R.id.login_progress_bar));
     }
 
     // Jobs 18, 19: the right code signs in, the new user is saved and SetupProfileActivity opens; sign out.
@@ -144,7 +151,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(SetupProfileActivity.class.getName(), started(a));
     }
 
-    // Job 19: a known user gets the toast and the screen closes.
+    // Job 19: a known user gets the toast and the screen closes, once.
     @Test
     public void knownUserClosesWithToast() {
         var auth = FirebaseAuth.getInstance();
@@ -158,6 +165,10 @@ public class LoginTest extends AppTestBase {
         assertEquals("تم التسجيل بنجاح", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         assertNull(started(a));
+        ShadowToast.reset();
+        db().child("users/u2/name").setValue("Sara");
+        idle();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     // The Facebook button is tapped; FacebookActivity is started for its result.

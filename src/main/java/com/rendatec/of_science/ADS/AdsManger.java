@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -311,7 +312,7 @@ public class AdsManger extends Application {
                             .getValue().toString();
                     globalv.setOpenAp_admob(admob_openApp);
 
-                    int con_fire = dataSnapshot
+                    con_fire = dataSnapshot
                             .child("contorFir")
                             .getValue(Integer.class);
                     globalv.setConfire(con_fire);
@@ -442,6 +443,12 @@ public class AdsManger extends Application {
                     dialog.show();
 
                     Button closedialog = (Button) dialog.findViewById(R.id.cancel);
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            closedialog.performClick();
+                        }
+                    });
 
                     closedialog.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -759,7 +766,7 @@ public class AdsManger extends Application {
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                         super.onReceivedError(view, req, rerr);
-                        mWebView.loadData("<html><body>" + "وقع خطأ..." + "</body></html>", "text/html", null);
+                        mWebView.loadDataWithBaseURL(null, "<html><body>" + "وقع خطأ..." + "</body></html>", "text/html", "UTF-8", null);
                     }
 
                 });
@@ -920,7 +927,7 @@ public class AdsManger extends Application {
 
     public void ShowBannerImage(RelativeLayout adContainer) {
         DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("cpa").child("banner_cpa");
-        admob.addValueEventListener(new ValueEventListener() {
+        admob.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -931,6 +938,7 @@ public class AdsManger extends Application {
                 SharedPreferences.Editor editor = mContext.getSharedPreferences(
                         "rendomB",
                         MODE_PRIVATE).edit();
+                rendBanner = mContext.getSharedPreferences("rendomB", MODE_PRIVATE).getInt("rendBanner", 0);
                 if (rendBanner + 1 == rendom_banner_cpa) {
 
                     editor.putInt("rendBanner", 0);
