@@ -95,7 +95,6 @@ public class LoginTest extends AppTestBase {
         click(a, R.id.verifyButton);
         assertEquals("المرجو كتابة كودالتفعيل بشكل صحيح", feedback(a));
         assertNull(FirebaseAuth.getInstance().getUid());
-
         ((ViewGroup) a.findViewById(R.id.verfiey)).getChildAt(3).performClick();
         assertTrue(shown(a, R.id.phon_send));
         assertFalse(shown(a, R.id.verfiey));
