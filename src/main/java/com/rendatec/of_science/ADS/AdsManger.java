@@ -797,7 +797,7 @@ public class AdsManger extends Application {
 
     public void ShowBannerGlobal(RelativeLayout adContainer) {
         DatabaseReference sty = rootRef.child("ADS_GLOBAL").child("setting_ads");
-        sty.addValueEventListener(new ValueEventListener() {
+        sty.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -865,7 +865,7 @@ public class AdsManger extends Application {
     public void ShowBannerAdmob(RelativeLayout adContainer) {
 
         DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("admob");
-        admob.addValueEventListener(new ValueEventListener() {
+        admob.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -903,7 +903,7 @@ public class AdsManger extends Application {
 
     public void ShowBannerFB(RelativeLayout adContainer) {
         DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("facebook");
-        admob.addValueEventListener(new ValueEventListener() {
+        admob.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // //////facebook//////////////
