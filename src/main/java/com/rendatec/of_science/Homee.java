@@ -32,7 +32,7 @@ public class Homee extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homee);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
 

@@ -63,7 +63,7 @@ public class Listitem extends AppCompatActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // contains() matches substrings and the first hit wins, so the order of these tests
@@ -111,7 +111,7 @@ public class Listitem extends AppCompatActivity {
         });
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeToRefresh_webview);
+        mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh_webview);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -111,15 +111,15 @@ public class LoginActivity_phone extends AppCompatActivity {
         globalv=(Globalv)getApplicationContext();
 
         admobads =new AdsManger(this);
-        phone=(TextView)findViewById(R.id.myphone);
-        phoneText = (EditText) findViewById(R.id.phoneText);
-        verifyButton = (Button) findViewById(R.id.verifyButton);
-        sendButton = (Button) findViewById(R.id.sendButton);
-        phone_login=(Button)findViewById(R.id.phone_login);
-        mLoginFeedbackText = (TextView) findViewById(R.id.login_form_feedback);
-        mLoginProgress = (ProgressBar) findViewById(R.id.login_progress_bar);
+        phone=findViewById(R.id.myphone);
+        phoneText = findViewById(R.id.phoneText);
+        verifyButton = findViewById(R.id.verifyButton);
+        sendButton = findViewById(R.id.sendButton);
+        phone_login=findViewById(R.id.phone_login);
+        mLoginFeedbackText = findViewById(R.id.login_form_feedback);
+        mLoginProgress = findViewById(R.id.login_progress_bar);
 
-        LinearLayout back=(LinearLayout)findViewById(R.id.back);
+        LinearLayout back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,12 +128,12 @@ public class LoginActivity_phone extends AppCompatActivity {
         });
 
 
-        codeText = (PinView) findViewById(R.id.codeText);
+        codeText = findViewById(R.id.codeText);
         verifyButton.setEnabled(false);
-        verf= (LinearLayout)findViewById(R.id.verfiey);
-        send=(LinearLayout)findViewById(R.id.phon_send);
+        verf= findViewById(R.id.verfiey);
+        send=findViewById(R.id.phon_send);
         send.setVisibility(View.GONE);
-        chose_logig=(LinearLayout)findViewById(R.id.chose_logig);
+        chose_logig=findViewById(R.id.chose_logig);
         verf.setVisibility(View.GONE);
         mLoginFeedbackText.setVisibility(View.GONE);
 
@@ -231,7 +231,7 @@ public class LoginActivity_phone extends AppCompatActivity {
     }
 
     private void resendCode() {
-        phoneText = (EditText) findViewById(R.id.phoneText);
+        phoneText = findViewById(R.id.phoneText);
         editphon = phoneText.getText().toString().trim();
 
         phone.setText(editphon);
@@ -439,7 +439,7 @@ public class LoginActivity_phone extends AppCompatActivity {
     //Start Facebook Login
 
     private void InitiallizeFacebook() {
-        LoginButton facebookButton=(LoginButton)findViewById(R.id.fb_login);
+        LoginButton facebookButton=findViewById(R.id.fb_login);
         callbackManager=CallbackManager.Factory.create();
         facebookButton.setPermissions("email","public_profile");
         facebookButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {

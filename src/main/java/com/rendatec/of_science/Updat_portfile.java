@@ -31,8 +31,8 @@ public class Updat_portfile extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_profile);
-        profile_name = (EditText) findViewById(R.id.profile_name);
-        save_profile = (Button) findViewById(R.id.save_profile);
+        profile_name = findViewById(R.id.profile_name);
+        save_profile = findViewById(R.id.save_profile);
 
         nameRef = FirebaseDatabase.getInstance().getReference().child("users").child(uid).child("name");
         nameRef.addListenerForSingleValueEvent(new ValueEventListener() {

@@ -141,8 +141,8 @@ public class Webview extends AppCompatActivity {
         setContentView(R.layout.activity_browser);
 
         isNetworkAvailable1();
-        webView = (WebView) findViewById(R.id.webView);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        webView = findViewById(R.id.webView);
+        pdfView = findViewById(R.id.pdfView);
 
         globalv = (Globalv) getApplication();
         auth = FirebaseAuth.getInstance();
@@ -155,18 +155,18 @@ public class Webview extends AppCompatActivity {
             usermy = uid;
         }
 
-        text_total_lik = (TextView) findViewById(R.id.text_total_lik);
-        text_total_comment = (TextView) findViewById(R.id.text_total_comment);
-        text_total_sherd = (TextView) findViewById(R.id.text_total_sherd);
-        total_vu = (TextView) findViewById(R.id.total_vu);
+        text_total_lik = findViewById(R.id.text_total_lik);
+        text_total_comment = findViewById(R.id.text_total_comment);
+        text_total_sherd = findViewById(R.id.text_total_sherd);
+        total_vu = findViewById(R.id.total_vu);
         totalview();
 
         lik_text = findViewById(R.id.like_text);
         like_img = findViewById(R.id.like);
         like = findViewById(R.id.likee);
         commente = findViewById(R.id.comment);
-        shered = (LinearLayout) findViewById(R.id.sherd);
-        wiebview = (LinearLayout) findViewById(R.id.wiebview);
+        shered = findViewById(R.id.sherd);
+        wiebview = findViewById(R.id.wiebview);
 
         shered.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class Webview extends AppCompatActivity {
         current_page_url = getIntent().getStringExtra("url");
         ifPDF = getIntent().getStringExtra("ifPDF");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(Title);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -237,7 +237,7 @@ public class Webview extends AppCompatActivity {
         }
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         if ((current_page_url.contains("facebook.com") || current_page_url.contains("youtube.com"))
                 || current_page_url.contains("play.google.com") || current_page_url.contains("www.instagram.com")) {
@@ -253,7 +253,7 @@ public class Webview extends AppCompatActivity {
         }
 
 
-        coordinatorLayout = (LinearLayout) findViewById(R.id.main_content);
+        coordinatorLayout = findViewById(R.id.main_content);
         webView1 = findViewById(R.id.mysit);
         if (!internet.equals("0")) {
             webView1.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class Webview extends AppCompatActivity {
         });
 
 
-        relatBanner = (RelativeLayout) findViewById(R.id.banner);
+        relatBanner = findViewById(R.id.banner);
 
         adsManager = new AdsManger(this);
         adsManager.ShowBannerGlobal(relatBanner);
@@ -303,7 +303,7 @@ public class Webview extends AppCompatActivity {
         });
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        mSwipeRefreshLayout = findViewById(R.id.refresh);
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mSwipeRefreshLayout.setOnRefreshListener(
@@ -745,18 +745,18 @@ public class Webview extends AppCompatActivity {
         dialog_exit.setCancelable(false);
         dialog_exit.setContentView(R.layout.dialog_costum);
         dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RatingBar ratingBar = (RatingBar) dialog_exit.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = dialog_exit.findViewById(R.id.ratingBar);
         ratingBar.setVisibility(View.GONE);
 
-        TextView title = (TextView) dialog_exit.findViewById(R.id.textView_Title);
+        TextView title = dialog_exit.findViewById(R.id.textView_Title);
         title.setText("المرجو تشغيل الأنترنيت");
 
-        TextView message = (TextView) dialog_exit.findViewById(R.id.textView);
+        TextView message = dialog_exit.findViewById(R.id.textView);
         message.setText("خطأ الاتصال بالأنترنيت");
-        ImageView ic_no_internet = (ImageView) dialog_exit.findViewById(R.id.nointernet);
+        ImageView ic_no_internet = dialog_exit.findViewById(R.id.nointernet);
         ic_no_internet.setVisibility(View.VISIBLE);
 
-        Button no = (Button) dialog_exit.findViewById(R.id.cancel);
+        Button no = dialog_exit.findViewById(R.id.cancel);
         no.setText("ليس الآن");
         no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -769,7 +769,7 @@ public class Webview extends AppCompatActivity {
         });
 
 
-        Button yes = (Button) dialog_exit.findViewById(R.id.exit);
+        Button yes = dialog_exit.findViewById(R.id.exit);
         yes.setText("تشغيل ");
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1127,20 +1127,20 @@ public class Webview extends AppCompatActivity {
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_costum);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.ratingBar);
+                        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
                         ratingBar.setVisibility(View.GONE);
 
-                        TextView title = (TextView) dialog.findViewById(R.id.textView_Title);
+                        TextView title = dialog.findViewById(R.id.textView_Title);
                         title.setText("هل فعلا تريد حذف تعليقك");
 
-                        TextView message = (TextView) dialog.findViewById(R.id.textView);
+                        TextView message = dialog.findViewById(R.id.textView);
                         message.setText("أنت على وشك حذف هذا التعليق من القائمة");
-                        ImageView ic_no_internet = (ImageView) dialog.findViewById(R.id.nointernet);
+                        ImageView ic_no_internet = dialog.findViewById(R.id.nointernet);
                         ic_no_internet.setVisibility(View.VISIBLE);
                         ic_no_internet.setImageResource(R.drawable.ic_delete);
 
 
-                        Button no = (Button) dialog.findViewById(R.id.cancel);
+                        Button no = dialog.findViewById(R.id.cancel);
                         no.setText("ليس الآن");
                         no.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1151,7 +1151,7 @@ public class Webview extends AppCompatActivity {
                         });
 
 
-                        Button yes = (Button) dialog.findViewById(R.id.exit);
+                        Button yes = dialog.findViewById(R.id.exit);
                         yes.setText("متأكد ");
                         yes.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1221,14 +1221,14 @@ public class Webview extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
-            progress_send = (ProgressBar) dialog_comment.findViewById(R.id.progress_send);
+            progress_send = dialog_comment.findViewById(R.id.progress_send);
             progress_send.setVisibility(View.GONE);
             comment_bottom_lyout = dialog_comment.findViewById(R.id.comment_bottom_lyout);
             commentaire_layout = dialog_comment.findViewById(R.id.commentaire_layout_recycle);
-            RvComment = (RecyclerView) dialog_comment.findViewById(R.id.rv_comment);
-            editTextComment = (EditText) dialog_comment.findViewById(R.id.post_detail_comment);
-            btnAddComment = (ImageView) dialog_comment.findViewById(R.id.post_detail_add_comment_btn);
-            imgCurrentUser = (CircleImageView) dialog_comment.findViewById(R.id.post_detail_currentuser_img);
+            RvComment = dialog_comment.findViewById(R.id.rv_comment);
+            editTextComment = dialog_comment.findViewById(R.id.post_detail_comment);
+            btnAddComment = dialog_comment.findViewById(R.id.post_detail_add_comment_btn);
+            imgCurrentUser = dialog_comment.findViewById(R.id.post_detail_currentuser_img);
             auth = FirebaseAuth.getInstance();
             if (auth.getUid() == null) {
 
@@ -1282,7 +1282,7 @@ public class Webview extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-                            Button yes = (Button) dialog.findViewById(R.id.yes);
+                            Button yes = dialog.findViewById(R.id.yes);
                             yes.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -1292,7 +1292,7 @@ public class Webview extends AppCompatActivity {
                                 }
                             });
 
-                            Button no = (Button) dialog.findViewById(R.id.cancel);
+                            Button no = dialog.findViewById(R.id.cancel);
                             no.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

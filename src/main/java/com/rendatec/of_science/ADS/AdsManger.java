@@ -442,7 +442,7 @@ public class AdsManger extends Application {
                 try {
                     dialog.show();
 
-                    Button closedialog = (Button) dialog.findViewById(R.id.cancel);
+                    Button closedialog = dialog.findViewById(R.id.cancel);
                     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface d) {
@@ -470,7 +470,7 @@ public class AdsManger extends Application {
                         }
                     });
 
-                    ImageView imageADS = (ImageView) dialog.findViewById(R.id.imageADS);
+                    ImageView imageADS = dialog.findViewById(R.id.imageADS);
 
                     imageADS.setOnClickListener(new View.OnClickListener() {
                         int counter1 = 0;
@@ -713,8 +713,8 @@ public class AdsManger extends Application {
                     }
                 });
 
-                ImageView imageADS = (ImageView) dialog.findViewById(R.id.imageADS);
-                TextView dec = (TextView) dialog.findViewById(R.id.dec);
+                ImageView imageADS = dialog.findViewById(R.id.imageADS);
+                TextView dec = dialog.findViewById(R.id.dec);
                 dec.setText(cpa_text_inter);
                 if (cpa_text_inter.isEmpty()) {
                     dec.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class AdsManger extends Application {
                 }
 
 //html insialazation
-                mWebView = (WebView) dialog.findViewById(R.id.webviewCPA);
+                mWebView = dialog.findViewById(R.id.webviewCPA);
                 mWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
