@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -70,7 +69,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         Glide.with(mContext).load(mData.get(position).getUimg()).into(holder.img_user);
         holder.tv_name.setText(mData.get(position).getUname());
         holder.tv_content.setText(mData.get(position).getContent());
-        holder.tv_date.setText(timestampToString((long) mData.get(position).getTimestamp()));
+        holder.tv_date.setText(timestampToString(mData.get(position).getTimestamp()));
 
         // Ownership check. Other users' comments get a different drawable and their handlers are
         // cleared.
@@ -95,15 +94,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                     if (listener != null && position != RecyclerView.NO_POSITION) { // Check if NO_POSITION or not.
 
                         {
-                            FirebaseDatabase Database = FirebaseDatabase.getInstance();
-                            DatabaseReference Reference = Database.getReference();
-
-
                             // Looks up children under Comment_post/<Webview.Title> whose "key"
                             // field equals this comment's key. Each match's node key is passed to
                             // the listener, so duplicates trigger several callbacks and no match
                             // triggers none.
-                            Reference.child("Comment_post").child(Webview.Title).orderByChild("key").equalTo(mData.get(position).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
+                            FirebaseDatabase.getInstance().getReference().child("Comment_post").child(Webview.Title).orderByChild("key").equalTo(mData.get(position).getKey()).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 

@@ -30,7 +30,6 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
-        String action = intent.getAction();
         // Only CONNECTIVITY_ACTION is handled; other actions leave the flag unchanged.
         if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)){
             globalv = ((Globalv)context.getApplicationContext());
@@ -54,7 +53,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                     @Override
                     public void run() {
                         task = new URLExistAsyncTask();
-                        task.execute(new String[]{"https://google.com"});
+                        task.execute("https://google.com");
 
                     }
                 });
@@ -83,7 +82,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
             Boolean urlExists = false;
 
             ConnectivityManager cm = (ConnectivityManager) mContext
-                    .getSystemService(mContext.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             // This requires isConnected, which is stricter than the connected-or-connecting check

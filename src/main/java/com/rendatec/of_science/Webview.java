@@ -340,7 +340,7 @@ public class Webview extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (String.valueOf(request.getUrl()).contains("play.google.com")
                             || String.valueOf(request.getUrl()).contains("facebook.com")
                             || String.valueOf(request.getUrl()).contains("youtube.com")) {
@@ -568,9 +568,7 @@ public class Webview extends AppCompatActivity {
                     links.add(current_page_url);
 
                     if (current_page_url.contains("http") == true) {
-                        String text1 = webView.getTitle();
-
-                        titles.add(text1);
+                        titles.add(webView.getTitle());
                         SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
                         preferencesEditor.putString(WEB_LINKS, new Gson().toJson(links));
                         preferencesEditor.putString(WEB_TITLE, new Gson().toJson(titles));
@@ -1244,13 +1242,12 @@ public class Webview extends AppCompatActivity {
 
                     adsManager = new AdsManger(Webview.this.getApplicationContext());
                     if (auth.getUid() == null) {
-                        String userId = Settings.Secure.getString(Webview.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                        uid = userId;
+                        uid = Settings.Secure.getString(Webview.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
                         imgCurrentUser.setImageResource(R.drawable.add_image);
 
                         uname = "زائر غير مسجل";
-                        uimg = "drawable://2131165270";
+                        uimg = "drawable://" + R.drawable.add_image;
 
                     } else {
                         uname = AdsManger.myname;

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -121,10 +120,7 @@ public class AdsManger extends Application {
         firebaseAuth = FirebaseAuth.getInstance();
         try {
             ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = app.metaData;
-            String myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
             app.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", Admob_id);
-            String myApiKey2 = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
         } catch (PackageManager.NameNotFoundException e) {
 
         } catch (NullPointerException e) {
@@ -557,8 +553,6 @@ public class AdsManger extends Application {
         admob.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Boolean x = dataSnapshot.exists();
-
                 // //////facebook//////////////
                 facebook_inter = dataSnapshot
                         .child("facebook_inter")
@@ -653,13 +647,11 @@ public class AdsManger extends Application {
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // //check the number of cpa_inters
-                int RandomIndx = (int) dataSnapshot.getChildrenCount();
-                rendom_inter_cpa = (int) RandomIndx;
+                rendom_inter_cpa = (int) dataSnapshot.getChildrenCount();
 
 
                 SharedPreferences preferences = mContext.getSharedPreferences("rendom",
                         MODE_PRIVATE);
-                String storedName = preferences.getString("name", "No name defined");
                 rendInter = preferences.getInt("rendInter", 0);
                 cpa_text_inter = dataSnapshot
                         .child(rendInter + "")
@@ -785,8 +777,7 @@ public class AdsManger extends Application {
     //check if the app is installed
     public boolean isAppInstalled() {
         try {
-            String packageName = cpa_link_inter;
-            mContext.getPackageManager().getApplicationInfo(packageName.replace("https://play.google.com/store/apps/details?id=", ""), 0);
+            mContext.getPackageManager().getApplicationInfo(cpa_link_inter.replace("https://play.google.com/store/apps/details?id=", ""), 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -883,7 +874,7 @@ public class AdsManger extends Application {
                         .getValue().toString();
 
                 globalv.setAdmob_Banner(Admob_Banner);
-                AdView adView22 = new AdView((Context) mContext);
+                AdView adView22 = new AdView(mContext);
                 adView22.setAdSize(AdSize.SMART_BANNER);
                 adView22.setAdUnitId(globalv.getAdmob_Banner());
                 adContainer.addView(adView22);
@@ -931,8 +922,7 @@ public class AdsManger extends Application {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                int RandombannerIndx = (int) dataSnapshot.getChildrenCount();
-                rendom_banner_cpa = (int) RandombannerIndx;
+                rendom_banner_cpa = (int) dataSnapshot.getChildrenCount();
 
 
                 SharedPreferences.Editor editor = mContext.getSharedPreferences(
@@ -978,7 +968,7 @@ public class AdsManger extends Application {
                 ImageView bannerImageCPA = new ImageView(mContext);
                 // Add the ad view to your activity layout
                 adContainer.addView(bannerImageCPA);
-                bannerImageCPA.getLayoutParams().height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.height_big);
+                bannerImageCPA.getLayoutParams().height = mContext.getResources().getDimensionPixelSize(R.dimen.height_big);
 
                 try {
 
