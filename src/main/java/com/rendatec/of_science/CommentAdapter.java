@@ -171,10 +171,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     private String timestampToString(long time){
 
         time = time /1000 ;
-        long d = Calendar.getInstance().getTimeInMillis()/1000 ;
+        long now = Calendar.getInstance().getTimeInMillis()/1000 ;
 
         // elapsed seconds
-        long elapsed = d - time;
+        long elapsed = now - time;
 
 
         // Anything up to 60 s, including future timestamps that give a negative elapsed, reads as

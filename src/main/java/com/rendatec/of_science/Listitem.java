@@ -164,30 +164,30 @@ public class Listitem extends AppCompatActivity {
                         // Reads the text the adapter bound into R.id.title, the same id given to
                         // the ArrayAdapter above.
                         String title = "" + ((TextView) view.findViewById(R.id.title)).getText();
-                        int x = 0;
+                        int page = 0;
                         if (List_Type.equals("Index")) {
                             // Rows map to pages starting from one, so row 0 opens page 1. If
-                            // List_Type were ever anything but "Index", x would stay 0 and point
+                            // List_Type were ever anything but "Index", page would stay 0 and point
                             // at page 00.
-                            x = position + 1;
+                            page = position + 1;
                         }
 
                         // Lesson pages are named with two digits: 01.html ... 09.html, 10.html ...
-                        Intent Webview = new Intent(Listitem.this, Webview.class);
-                        Webview.putExtra("Title", title);
-                        // Pads single digits to two characters: x = 3 gives "03.html", and x = 12
+                        Intent intent = new Intent(Listitem.this, Webview.class);
+                        intent.putExtra("Title", title);
+                        // Pads single digits to two characters: page = 3 gives "03.html", and page = 12
                         // gives "12.html".
-                        if (x > 9) {
-                            Webview.putExtra("url", "file:///android_asset/" + html + "/" + x + ".html");
+                        if (page > 9) {
+                            intent.putExtra("url", "file:///android_asset/" + html + "/" + page + ".html");
                             // ifPDF is passed on unchanged to the page screen.
-                            Webview.putExtra("ifPDF", ifPDF);
+                            intent.putExtra("ifPDF", ifPDF);
 
                         } else {
-                            Webview.putExtra("url", "file:///android_asset/" + html + "/0" + x + ".html");
-                            Webview.putExtra("ifPDF", ifPDF);
+                            intent.putExtra("url", "file:///android_asset/" + html + "/0" + page + ".html");
+                            intent.putExtra("ifPDF", ifPDF);
 
                         }
-                        startActivity(Webview);
+                        startActivity(intent);
                     }
                 });
 
@@ -217,8 +217,8 @@ public class Listitem extends AppCompatActivity {
 
 
         if (id == R.id.btn_compt) {
-            Intent webviwViw = new Intent(getApplicationContext(),Updat_portfile.class);
-            startActivity(webviwViw);
+            Intent intent = new Intent(getApplicationContext(),Updat_portfile.class);
+            startActivity(intent);
         }
 
 

@@ -78,8 +78,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class Webview extends AppCompatActivity {
-    WebView webView, webView1;
-    private ActionBar view;
+    WebView webView, siteWebView;
+    private ActionBar actionBar;
     ProgressBar progress_send;
     public AdsManger adsManager;
     RelativeLayout relatBanner;
@@ -254,16 +254,16 @@ public class Webview extends AppCompatActivity {
 
 
         coordinatorLayout = findViewById(R.id.main_content);
-        webView1 = findViewById(R.id.mysit);
+        siteWebView = findViewById(R.id.mysit);
         if (!internet.equals("0")) {
-            webView1.setVisibility(View.GONE);
+            siteWebView.setVisibility(View.GONE);
         }
 
-        webView1.getSettings().setJavaScriptEnabled(true);
-        webView1.loadUrl("https://lessons.example/apps/app_english/site/index.html");
-        webView1.getSettings().setBuiltInZoomControls(true);
-        webView1.getSettings().setDisplayZoomControls(false);
-        webView1.setWebViewClient(new WebViewClient() {
+        siteWebView.getSettings().setJavaScriptEnabled(true);
+        siteWebView.loadUrl("https://lessons.example/apps/app_english/site/index.html");
+        siteWebView.getSettings().setBuiltInZoomControls(true);
+        siteWebView.getSettings().setDisplayZoomControls(false);
+        siteWebView.setWebViewClient(new WebViewClient() {
 
 
             @Override
@@ -289,8 +289,8 @@ public class Webview extends AppCompatActivity {
         adsManager.ShowBannerGlobal(relatBanner);
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
-                if (i == TextToSpeech.SUCCESS) {
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
                     int resultStatus = tts.setLanguage(Locale.US);
                     tts.setSpeechRate(0.4f);
 
@@ -417,10 +417,10 @@ public class Webview extends AppCompatActivity {
                 Uri source = Uri.parse(url);
 
                 // Hand the download link to an external app
-                Intent bi = new Intent(Intent.ACTION_VIEW);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 
-                bi.setData(source);
-                startActivity(bi);
+                browserIntent.setData(source);
+                startActivity(browserIntent);
             }
         });
 
@@ -714,7 +714,7 @@ public class Webview extends AppCompatActivity {
 
         webView.setVisibility(View.GONE);
 
-        Dialog();
+        showNoInternetDialog();
 
         return false;
     }
@@ -737,7 +737,7 @@ public class Webview extends AppCompatActivity {
     }
 
 
-    private void Dialog() {
+    private void showNoInternetDialog() {
         final Dialog dialog_exit = new Dialog(this);
         dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog_exit.setCancelable(false);
@@ -906,7 +906,7 @@ public class Webview extends AppCompatActivity {
                 // whenever data at this location is updated.
 
                 Integer total_like = dataSnapshot.child("lik").child("total_lik").getValue(Integer.class);
-                Integer userid = dataSnapshot.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
+                Integer userLike = dataSnapshot.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
 
                 Integer totall_shered = dataSnapshot.child("total_sherd").getValue(Integer.class);
 
@@ -922,16 +922,16 @@ public class Webview extends AppCompatActivity {
                     text_total_lik.setText("" + prettyCount(total_like));
                 }
 
-                if (userid == null || total_like == 0) {
+                if (userLike == null || total_like == 0) {
                     lik_text.setText("سجل إعجابك بهذا الدرس");
-                } else if (userid == 1 && total_like > 1) {
+                } else if (userLike == 1 && total_like > 1) {
 
                     like_img.setImageResource(R.drawable.ic_like_true);
-                    Integer s = total_like - 1;
+                    Integer others = total_like - 1;
 
-                    lik_text.setText("أنت و " + s + " من الأشخاص الآخرين");
+                    lik_text.setText("أنت و " + others + " من الأشخاص الآخرين");
 
-                } else if (userid == 1 && total_like == 1) {
+                } else if (userLike == 1 && total_like == 1) {
 
                     like_img.setImageResource(R.drawable.ic_like_true);
                     lik_text.setText("أنت معجب بهذا الدرس");
@@ -960,10 +960,10 @@ public class Webview extends AppCompatActivity {
                                     public Transaction.Result doTransaction(MutableData mutableData) {
 
                                         Integer total_lik = mutableData.child("lik").child("total_lik").getValue(Integer.class);
-                                        Integer userid = mutableData.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
+                                        Integer userLike = mutableData.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
 
                                         // toggle this user's like and adjust the total
-                                        if (userid == null) {
+                                        if (userLike == null) {
                                             mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                             if (total_lik == null) {
                                                 mutableData.child("lik").child("total_lik").setValue(1);
@@ -975,12 +975,12 @@ public class Webview extends AppCompatActivity {
                                             }
                                             likeIcon = R.drawable.ic_like_true;
 
-                                        } else if (userid == 1) {
+                                        } else if (userLike == 1) {
                                             mutableData.child("lik").child(String.valueOf(usermy)).setValue(0);
                                             mutableData.child("lik").child("total_lik").setValue(total_lik - 1);
                                             likeIcon = R.drawable.ic_like_false;
 
-                                        } else if (userid == 0) {
+                                        } else if (userLike == 0) {
                                             mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                             mutableData.child("lik").child("total_lik").setValue(total_lik + 1);
                                             likeIcon = R.drawable.ic_like_true;

@@ -76,8 +76,8 @@ public class AdsManger extends Application {
     Boolean cpa_isloead = false;
     int totalclic_cpa_banner = 0;
     int totalclic_cpa_inter = 0;
-    int rendom_banner_cpa = 0;
-    int rendom_inter_cpa = 1;
+    int cpa_banner_count = 0;
+    int cpa_inter_count = 1;
     String admob_inter = "";
     String Admob_Banner = "";
     int intercontor = 1;
@@ -282,8 +282,8 @@ public class AdsManger extends Application {
 
     //تحديد نوع الاعلان
     public void ads_chose() {
-        DatabaseReference sty = rootRef.child("ADS_GLOBAL").child("setting_ads");
-        sty.addValueEventListener(new ValueEventListener() {
+        DatabaseReference settingAds = rootRef.child("ADS_GLOBAL").child("setting_ads");
+        settingAds.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -424,7 +424,7 @@ public class AdsManger extends Application {
                 lod_ads_cpa_inter();
                 adFinished.onAdfinished();
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("rendom", MODE_PRIVATE).edit();
-                if (rendInter + 1 == rendom_inter_cpa) {
+                if (rendInter + 1 == cpa_inter_count) {
                     editor.putInt("rendInter", 0);
 
                 } else {
@@ -455,7 +455,7 @@ public class AdsManger extends Application {
 
 
                             SharedPreferences.Editor editor = mContext.getSharedPreferences("rendom", MODE_PRIVATE).edit();
-                            if (rendInter + 1 == rendom_inter_cpa) {
+                            if (rendInter + 1 == cpa_inter_count) {
                                 editor.putInt("rendInter", 0);
 
                             } else {
@@ -479,7 +479,7 @@ public class AdsManger extends Application {
 
 
                             SharedPreferences.Editor editor = mContext.getSharedPreferences("rendom", MODE_PRIVATE).edit();
-                            if (rendInter + 1 == rendom_inter_cpa) {
+                            if (rendInter + 1 == cpa_inter_count) {
                                 editor.putInt("rendInter", 0);
 
                             } else {
@@ -510,7 +510,7 @@ public class AdsManger extends Application {
 
 
                             SharedPreferences.Editor editor = mContext.getSharedPreferences("rendom", MODE_PRIVATE).edit();
-                            if (rendInter + 1 == rendom_inter_cpa) {
+                            if (rendInter + 1 == cpa_inter_count) {
                                 editor.putInt("rendInter", 0);
 
                             } else {
@@ -549,8 +549,8 @@ public class AdsManger extends Application {
 
     public void lod_ads_facebook_inter() {
 
-        DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("facebook");
-        admob.addValueEventListener(new ValueEventListener() {
+        DatabaseReference facebook = rootRef.child("ADS_GLOBAL").child("facebook");
+        facebook.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // //////facebook//////////////
@@ -607,8 +607,8 @@ public class AdsManger extends Application {
                             .getValue().toString();
 
                 }
-                AdRequest interstital = new AdRequest.Builder().build();
-                com.google.android.gms.ads.interstitial.InterstitialAd.load(mContext, admob_inter, interstital, new InterstitialAdLoadCallback() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(mContext, admob_inter, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until
@@ -641,13 +641,13 @@ public class AdsManger extends Application {
 
 
     public void lod_ads_cpa_inter() {
-        DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("cpa").child("inter_cpa");
-        admob.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference interCpa = rootRef.child("ADS_GLOBAL").child("cpa").child("inter_cpa");
+        interCpa.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // //check the number of cpa_inters
-                rendom_inter_cpa = (int) dataSnapshot.getChildrenCount();
+                cpa_inter_count = (int) dataSnapshot.getChildrenCount();
 
 
                 SharedPreferences preferences = mContext.getSharedPreferences("rendom",
@@ -787,8 +787,8 @@ public class AdsManger extends Application {
 //Banner
 
     public void ShowBannerGlobal(RelativeLayout adContainer) {
-        DatabaseReference sty = rootRef.child("ADS_GLOBAL").child("setting_ads");
-        sty.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference settingAds = rootRef.child("ADS_GLOBAL").child("setting_ads");
+        settingAds.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -874,13 +874,13 @@ public class AdsManger extends Application {
                         .getValue().toString();
 
                 globalv.setAdmob_Banner(Admob_Banner);
-                AdView adView22 = new AdView(mContext);
-                adView22.setAdSize(AdSize.SMART_BANNER);
-                adView22.setAdUnitId(globalv.getAdmob_Banner());
-                adContainer.addView(adView22);
+                AdView adView = new AdView(mContext);
+                adView.setAdSize(AdSize.SMART_BANNER);
+                adView.setAdUnitId(globalv.getAdmob_Banner());
+                adContainer.addView(adView);
 
-                AdRequest adRequest22 = new AdRequest.Builder().build();
-                adView22.loadAd(adRequest22);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
 
             }
 
@@ -893,8 +893,8 @@ public class AdsManger extends Application {
     }
 
     public void ShowBannerFB(RelativeLayout adContainer) {
-        DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("facebook");
-        admob.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference facebook = rootRef.child("ADS_GLOBAL").child("facebook");
+        facebook.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // //////facebook//////////////
@@ -917,19 +917,19 @@ public class AdsManger extends Application {
     }
 
     public void ShowBannerImage(RelativeLayout adContainer) {
-        DatabaseReference admob = rootRef.child("ADS_GLOBAL").child("cpa").child("banner_cpa");
-        admob.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference bannerCpa = rootRef.child("ADS_GLOBAL").child("cpa").child("banner_cpa");
+        bannerCpa.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                rendom_banner_cpa = (int) dataSnapshot.getChildrenCount();
+                cpa_banner_count = (int) dataSnapshot.getChildrenCount();
 
 
                 SharedPreferences.Editor editor = mContext.getSharedPreferences(
                         "rendomB",
                         MODE_PRIVATE).edit();
                 rendBanner = mContext.getSharedPreferences("rendomB", MODE_PRIVATE).getInt("rendBanner", 0);
-                if (rendBanner + 1 == rendom_banner_cpa) {
+                if (rendBanner + 1 == cpa_banner_count) {
 
                     editor.putInt("rendBanner", 0);
 
