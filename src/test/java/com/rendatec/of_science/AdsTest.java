@@ -65,7 +65,7 @@ public class AdsTest extends AppTestBase {
         return a.findViewById(R.id.banner);
     }
 
-    // Job 24: with contorFir 2 the first tap opens the lesson, the second only after the interstitial
+    // With contorFir 2 the first tap opens the lesson, the second only after the interstitial
     @Test
     public void interstitialEveryConFireTap() {
         seed("admob", "admob", "", 2);
@@ -79,7 +79,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(".Webview", next(a));
     }
 
-    // Job 24: a no-ads user gets none loaded, offline goes straight, facebook choice shows its ad
+    // A no-ads user gets none loaded, offline goes straight, facebook choice shows its ad
     @Test
     public void interstitialGateBranches() {
         AdsManger.uid_not_ads = 3;
@@ -106,7 +106,7 @@ public class AdsTest extends AppTestBase {
                 "html", "about:blank", "total_click", clicks);
     }
 
-    // Job 25: the CPA dialog shows inter_cpa/<i>; close or back goes on, the image opens the link and counts; the index turns
+    // The CPA dialog shows inter_cpa/<i>; close or back goes on, the image opens the link and counts; the index turns
     @Test
     public void cpaInterstitial() {
         db().child("ADS_GLOBAL/cpa/inter_cpa").setValue(Map.of("0", cpa("0", 3), "1", cpa("1", 7)));
@@ -130,7 +130,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(".Webview", next(a));
     }
 
-    // Job 26: the banner area follows ads_chose_banner, hides offline or for no-ads users, the CPA banner counts taps
+    // The banner area follows ads_chose_banner, hides offline or for no-ads users, the CPA banner counts taps
     @Test
     public void bannerFollowsTheChosenNetwork() {
         seed("admob", "admob", "", 3);
@@ -160,7 +160,7 @@ public class AdsTest extends AppTestBase {
         assertEquals("b1", a.adsManager.cpa_image_banner);
     }
 
-    // Job 27: an activity coming back to the foreground shows the app-open ad only when openAp_admob allows it
+    // An activity coming back to the foreground shows the app-open ad only when openAp_admob allows it
     @Test
     public void appOpenAdOnReturn() {
         seed("admob", "admob", "admob", 3);
@@ -177,7 +177,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(1, ads().size());
     }
 
-    // Job 28: setting_ads feeds Globalv; users/<uid> and not_ads/<uid> feed AdsManger's statics for a signed-in user
+    // Setting_ads feeds Globalv; users/<uid> and not_ads/<uid> feed AdsManger's statics for a signed-in user
     @Test
     public void settingsAndUserPickup() {
         seed("facebook", "cpa", "admob", 4);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AppStartTest extends AppTestBase {
 
-    // Job 1: the host creates Globalv from the manifest and launches Homee, which lists the subjects.
+    // The host creates Globalv from the manifest and launches Homee, which lists the subjects.
     @Test
     public void startShowsHomeeWithTheSubjects() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Globalv);

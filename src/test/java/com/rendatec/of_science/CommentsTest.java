@@ -83,7 +83,7 @@ public class CommentsTest extends AppTestBase {
         idle();
     }
 
-    // Job 10: a signed-in user sees the comments and posts under their name; the count follows.
+    // A signed-in user sees the comments and posts under their name; the count follows.
     @Test
     public void signedInUserSeesCommentsAndPosts() {
         seed("k1", "u2", "Ali", "hello");
@@ -105,7 +105,7 @@ public class CommentsTest extends AppTestBase {
         assertEquals(2, rows(d).size());
     }
 
-    // Job 10: a visitor is asked to sign in; yes opens LoginActivity_phone, no posts as visitor.
+    // A visitor is asked to sign in; yes opens LoginActivity_phone, no posts as visitor.
     @Test
     public void visitorIsAskedToSignInOrPostsAsVisitor() {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
@@ -125,7 +125,7 @@ public class CommentsTest extends AppTestBase {
         assertEquals("dev1", c.get("uid"));
     }
 
-    // Job 10: offline and empty comments are refused.
+    // Offline and empty comments are refused.
     @Test
     public void offlineAndEmptyCommentsAreRefused() {
         Activity a = webview();
@@ -139,7 +139,7 @@ public class CommentsTest extends AppTestBase {
         assertSame(d, ShadowDialog.getLatestDialog());
     }
 
-    // Job 11: only one's own comment can be deleted, also in a recycled row; a long press on one's avatar opens Updat_portfile.
+    // Only one's own comment can be deleted, also in a recycled row; a long press on one's avatar opens Updat_portfile.
     @Test
     public void ownCommentIsDeletedAfterConfirm() {
         String uid = signedInUser();
@@ -170,7 +170,7 @@ public class CommentsTest extends AppTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job 30: the "time ago" label of each bucket, singular, dual and plural.
+    // The "time ago" label of each bucket, singular, dual and plural.
     @Test
     public void timeAgoLabels() throws Exception {
         long[] secs = {10, 90, 150, 330, 1830, 3030, 5000, 9000, 19800, 120000, 216000, 475200, 900000, 1500000,

@@ -64,7 +64,6 @@ public class LessonPageTest extends AppTestBase {
         return shadowOf(w).getNextStartedActivity();
     }
 
-    // Job 7
     @Test
     public void openingALessonShowsItAndCountsTheView() {
         db().child("Comment_post/" + T + "/c1/comment").setValue("x");
@@ -107,7 +106,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("1", text(c.get(), R.id.text_total_comment));
     }
 
-    // Job 8
     @Test
     public void likeTogglesTheUsersLikeAndTheTotal() {
         Webview w = open(lesson(T, FR, "html"));
@@ -123,7 +121,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("575 إعجاب", text(w, R.id.like_text));
     }
 
-    // Job 9
     @Test
     public void shareOpensAChooserAndCountsTheShare() {
         resolver(new Intent(Intent.ACTION_SEND).setType("text/plain"));
@@ -138,7 +135,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("622", text(w, R.id.text_total_sherd));
     }
 
-    // Job 13
     @Test
     public void pageScriptToastsAndSpeaksText() {
         Webview w = open(lesson("en1", "file:///android_asset/english/01.html", "html"));
@@ -151,7 +147,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("Content not available", shadowOf(w.tts).getLastSpokenText());
     }
 
-    // Job 14
     @Test
     public void outsideLinksAndDownloadsGoToActionView() {
         String fb = "https://www.facebook.com/page";
@@ -174,7 +169,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals("https://lessons.example/a.pdf", v.getDataString());
     }
 
-    // Job 15
     @Test
     public void offlineWebPageShowsTheNoInternetDialog() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -189,7 +183,6 @@ public class LessonPageTest extends AppTestBase {
         assertTrue(w.isFinishing());
     }
 
-    // Job 16
     @Test
     public void siteLinkOpensInANewLessonPage() {
         Webview w = open(lesson(T, FR, "html"));
@@ -204,7 +197,6 @@ public class LessonPageTest extends AppTestBase {
         assertEquals(url, shadowOf((WebView) n.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
-    // Job 17
     @Test
     public void menuItemsAndPullToRefresh() throws Exception {
         resolver(new Intent(Intent.ACTION_SEND).setType("text/plain"));

@@ -52,7 +52,6 @@ public class ListScreensTest extends AppTestBase {
         return next(a);
     }
 
-    // Job 2
     @Test
     public void pickingASubjectOpensItsList() {
         Homee home = open(Homee.class, new Intent());
@@ -63,7 +62,6 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("pdf", in.getStringExtra("ifPDF"));
     }
 
-    // Job 3
     @Test
     public void listShowsIndexLinesAndBackLeaves() throws Exception {
         Listitem a = list("svt/index.txt", "svt");
@@ -79,7 +77,7 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // Job 3: the title rule, first match wins, else the default title
+    // The title rule, first match wins, else the default title
     @Test
     public void titleFollowsIndexName() {
         String[][] cases = {{"pc/index.txt", "فزياء-كيمياء"}, {"lam/index.txt", "التربية الإسلامية"},
@@ -87,7 +85,6 @@ public class ListScreensTest extends AppTestBase {
         for (String[] c : cases) assertEquals(c[1], list(c[0], "x").getSupportActionBar().getTitle());
     }
 
-    // Job 4
     @Test
     public void tappingARowOpensItsPage() {
         Listitem a = list("svt/index.txt", "svt");
@@ -101,7 +98,6 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("file:///android_asset/svt/10.html", in.getStringExtra("url"));
     }
 
-    // Job 5
     @Test
     public void pullToRefreshRestartsList() throws Exception {
         Listitem a = list("fr/index.txt", "fr");
@@ -114,7 +110,6 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("html", in.getStringExtra("ifPDF"));
     }
 
-    // Job 6
     @Test
     public void listMenuDialogsCloseAndAccount() {
         Listitem a = list("fr/index.txt", "fr");
@@ -129,7 +124,7 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // Job 12: a lesson page and a page from its site panel are starred, the second is removed; each row left opens its own page
+    // A lesson page and a page from its site panel are starred, the second is removed; each row left opens its own page
     @Test
     public void bookmarkAddListReopenRemove() {
         String url = "file:///android_asset/fr/01.html", site = "https://lessons.example/apps/app_english/site/l2.html";
@@ -174,7 +169,6 @@ public class ListScreensTest extends AppTestBase {
         return shadowOf(bar.getMenu().getItem(0).getIcon()).getCreatedFromResId();
     }
 
-    // Job 23
     @Test
     public void profileNameChangeReachesAdsManger() {
         Updat_portfile v = open(Updat_portfile.class, new Intent());

@@ -75,7 +75,7 @@ public class LoginTest extends AppTestBase {
         return msg.substring(msg.length() - 6);
     }
 
-    // Job 18: refusals of the number and the code, a failed verification; "change number" goes back.
+    // Refusals of the number and the code, a failed verification; "change number" goes back.
     @Test
     public void phoneRefusals() {
         var a = open();
@@ -106,7 +106,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(shown(a, R.id.login_progress_bar));
     }
 
-    // Jobs 18, 19: the right code signs in, the new user is saved and SetupProfileActivity opens; sign out.
+    // The right code signs in, the new user is saved and SetupProfileActivity opens; sign out.
     @Test
     public void phoneSignInSavesNewUser() {
         var a = open();
@@ -129,7 +129,7 @@ public class LoginTest extends AppTestBase {
         return new Intent().putExtra("googleSignInAccount", acc);
     }
 
-    // Jobs 20, 19: Google refused offline; its sign-in intent, a cancelled result, then an account signs in a new user.
+    // Google refused offline; its sign-in intent, a cancelled result, then an account signs in a new user.
     @Test
     public void googleSignIn() {
         var g = app();
@@ -150,7 +150,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(SetupProfileActivity.class.getName(), started(a));
     }
 
-    // Job 19: a known user gets the toast and the screen closes, once.
+    // A known user gets the toast and the screen closes, once.
     @Test
     public void knownUserClosesWithToast() {
         var auth = FirebaseAuth.getInstance();
@@ -178,7 +178,7 @@ public class LoginTest extends AppTestBase {
         return f;
     }
 
-    // Job 21: FacebookActivity's cancel and error show a snackbar (offline nothing reaches Facebook); its success signs in.
+    // FacebookActivity's cancel and error show a snackbar (offline nothing reaches Facebook); its success signs in.
     @Test
     public void facebookLogin() {
         var g = app();
@@ -201,7 +201,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(SetupProfileActivity.class.getName(), started(a));
     }
 
-    // Job 22: signed in goes to SetupProfileActivity; back leaves the number form, then closes.
+    // Signed in goes to SetupProfileActivity; back leaves the number form, then closes.
     @Test
     public void signedInAndBack() {
         signIn();
@@ -219,7 +219,7 @@ public class LoginTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // Job 29: the receiver sets internet 0 without a network; the phone choice is then refused.
+    // The receiver sets internet 0 without a network; the phone choice is then refused.
     @Test
     public void noNetworkRefusesPhoneChoice() {
         var g = app();
